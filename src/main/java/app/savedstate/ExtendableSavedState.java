@@ -1,0 +1,81 @@
+package app.savedstate;
+
+import android.os.Bundle;
+import android.os.Parcel;
+
+import b.e.h;
+import b.j.a.a_2;
+
+public class ExtendableSavedState extends a_2 {
+    public final h<String, Bundle> states;
+
+
+    /**
+     * Reads the parcel in the same order writeToParcel writes it: super data, then the count, keys
+     * and bundles. Reordering either side breaks restoring.
+     */
+    public ExtendableSavedState(Parcel in, ClassLoader loader) {
+        super(in, loader);
+
+        final int size = in.readInt();
+
+        final String[] keys = new String[size];
+        in.readStringArray(keys);
+
+        final Bundle[] states = new Bundle[size];
+        in.readTypedArray(states, Bundle.CREATOR);
+
+        this.states = new h<>(size);
+        // Keys and bundles pair up by index, so keys[i] maps to states[i].
+        for (int i = 0; i < size; i++) {
+            this.states.put(keys[i], states[i]);
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        // This is written first because the constructor hands the parcel to super(in, loader)
+        // before reading the count.
+        out.writeParcelable(c_4, flags);
+
+        final int size = states.h;
+        out.writeInt(size);
+
+        final String[] keys = new String[size];
+        final Bundle[] states = new Bundle[size];
+
+        for (int i = 0; i < size; i++) {
+            keys[i] = this.states.h(i);
+            states[i] = this.states.l(i);
+        }
+        out.writeStringArray(keys);
+        out.writeTypedArray(states, 0);
+    }
+
+    @Override
+    public String toString() {
+        return "ExtendableSavedState{"
+                + Integer.toHexString(System.identityHashCode(this))
+                + " states=" + states + "}";
+    }
+
+    /**
+     * Only the ClassLoaderCreator form passes a loader on; the plain form passes null.
+     */
+    public static final Creator<ExtendableSavedState> CREATOR = new ClassLoaderCreator<ExtendableSavedState>() {
+        @Override
+        public ExtendableSavedState createFromParcel(Parcel in) {
+            return new ExtendableSavedState(in, null);
+        }
+
+        @Override
+        public ExtendableSavedState createFromParcel(Parcel in, ClassLoader loader) {
+            return new ExtendableSavedState(in, loader);
+        }
+
+        @Override
+        public ExtendableSavedState[] newArray(int size) {
+            return new ExtendableSavedState[size];
+        }
+    };
+}
