@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.a_2;
+import b.b.c.a;
 import b.b.c.k;
 
 public class About extends k {
@@ -25,11 +25,11 @@ public class About extends k {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         toolbar = findViewById(R.id.nav_action_bar);
-        s().y(toolbar);
+        setSupportActionBar(toolbar);
         titleView = findViewById(R.id.toolbar_title);
         // The title is shown in the layout's own TextView inside the toolbar.
         titleView.setText(R.string.About_toolbar);
-        a_2 actionBar = t();
+        a actionBar = t();
         actionBar.m(true);
         actionBar.q(false);
         actionBar.n(false);

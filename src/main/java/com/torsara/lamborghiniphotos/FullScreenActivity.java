@@ -18,8 +18,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
 import app.listeners.DismissListener;
 import app.listeners.GestureTouchListener;
 import app.listeners.ImageAdapter;
@@ -29,7 +27,7 @@ import b.b.c.h;
 import b.b.c.k;
 import b.h.c.a_2;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -82,7 +80,7 @@ public class FullScreenActivity extends k {
         photoList = new ImageAdapter(this);
         // Only the first photo goes through this loader chain. Navigation below sets resources
         // directly.
-        c_2.b(this).i.b(this).j(photoList.photos[currentIndex]).u(photoView);
+        Glide.with(this).load(photoList.photos[currentIndex]).into(photoView);
 
         //Touchlistener on Photo to Slide
         photoView.setOnTouchListener(new GestureTouchListener(this) {
@@ -203,16 +201,13 @@ public class FullScreenActivity extends k {
         // Activity only from API 23.
         if (Build.VERSION.SDK_INT >= 23
                 && activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            h.a_2 builder = new h.a_2(activity);
-            AlertController.b_2 params = builder.a;
-            params.e = params.a.getText(R.string.Dialog_PermissionTitle);
-            params.g = params.a.getText(R.string.Dialog_PermissionMessage);
+            h.a builder = new h.a(activity);
+            builder.setTitle(R.string.Dialog_PermissionTitle);
+            builder.setMessage(R.string.Dialog_PermissionMessage);
             PermissionListener permissionListener = new PermissionListener(activity);
-            params.h = params.a.getText(R.string.Dialog_Ok);
-            params.i = permissionListener;
+            builder.setPositiveButton(R.string.Dialog_Ok, permissionListener);
             DismissListener cancelListener = new DismissListener(activity);
-            params.j = params.a.getText(R.string.Dialog_Cancel);
-            params.k = cancelListener;
+            builder.setNegativeButton(R.string.Dialog_Cancel, cancelListener);
             builder.a().show();
         } else {
             b.h.b.a_2.d(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},activity.permissionRequestCode);

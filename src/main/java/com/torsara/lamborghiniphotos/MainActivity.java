@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,7 +13,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -27,14 +27,12 @@ import b.b.c.k;
 
 import com.google.android.material.navigation.NavigationView;
 
-import java.util.ArrayList;
-
-public class MainActivity extends k implements NavigationView.a {
+public class MainActivity extends k implements NavigationView.OnNavigationItemSelectedListener {
 
     public Toolbar toolbar;
     public TextView toolbarTitle;
     public DrawerLayout drawerLayout;
-    public b.b.c.b actionBarDrawerToggle;
+    public ActionBarDrawerToggle actionBarDrawerToggle;
     public GridView gridView;
     public SharedPreferences sharedPreferences;
     public int rate_app_count;
@@ -43,10 +41,10 @@ public class MainActivity extends k implements NavigationView.a {
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawerLayout);
         // If the start drawer is open, Back closes it and the activity stays open.
-        if (drawer.n(Gravity.START)) {
-            drawer.b(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
-            g.a();
+            super.onBackPressed();
         }
     }
 
@@ -57,7 +55,7 @@ public class MainActivity extends k implements NavigationView.a {
         setContentView(R.layout.activity_main);
 
         toolbar = findViewById(R.id.nav_action_bar);
-        s().y(toolbar);
+        setSupportActionBar(toolbar);
         toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(R.string.Home_toolbar);
         b.b.c.a actionBar = t();
@@ -76,41 +74,26 @@ public class MainActivity extends k implements NavigationView.a {
         gridView.setOnItemClickListener(new BrowseOnItemClickListener());
 
         drawerLayout = findViewById(R.id.drawerLayout);
-        actionBarDrawerToggle = new b.b.c.b(this, drawerLayout, R.string.open, R.string.close);
+        actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
         final NavigationView navigationView = findViewById(R.id.navigationView);
 
         // Register the toggle as a listener of the drawer
         DrawerLayout drawerLayout1=drawerLayout;
-        b.b.c.b drawerToggle=actionBarDrawerToggle;
+        ActionBarDrawerToggle drawerToggle=actionBarDrawerToggle;
         if (drawerToggle != null) {
-            // The list is created on first use, so the add below never hits null.
-            if (drawerLayout1.y == null) {
-                drawerLayout1.y = new ArrayList();
-            }
-            drawerLayout1.y.add(drawerToggle);
+            drawerLayout1.addDrawerListener(drawerToggle);
         }
         // Sync the toggle's arrow and description with the drawer state
-        actionBarDrawerToggle.e(drawerLayout.n(Gravity.START) ? 1.0f : 0.0f);
-        b.b.e.a.d drawableArrow = actionBarDrawerToggle.c;
-        int contentDescRes = drawerLayout.n(Gravity.START) ? actionBarDrawerToggle.e :
-                actionBarDrawerToggle.d;
-        // The flag set below stops this warning from being logged more than once.
-        if (!actionBarDrawerToggle.f && !actionBarDrawerToggle.a.d()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon" +
-                        " is not" +
-                    " visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                actionBarDrawerToggle.f = true;
-            }
-            actionBarDrawerToggle.a.b(drawableArrow, contentDescRes);
+        actionBarDrawerToggle.syncState();
 
         // Context.getColor(int) exists only from API 23, so on older devices the arrow keeps its
         // default color.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            b.b.e.a.d arrow = actionBarDrawerToggle.c;
+            DrawerArrowDrawable arrow = actionBarDrawerToggle.getDrawerArrowDrawable();
             int color = getColor(R.color.ToolbarColor);
             // The arrow is repainted only when the color actually changes.
-            if(color != arrow.b.getColor()) {
-                arrow.b.setColor(color);
+            if(color != arrow.getColor()) {
+                arrow.setColor(color);
                 arrow.invalidateSelf();
             }
         }
@@ -131,18 +114,15 @@ public class MainActivity extends k implements NavigationView.a {
         // Ask for a rating on the fifth launch
         if(rate_app_count==5){
             h.a alertDialogBuilder=new h.a(MainActivity.this);
-                AlertController.b params = alertDialogBuilder.a;
-                params.e = params.a.getText(R.string.RateAppTitle);
-                params.c = R.drawable.ic_star_24dp;
-                params.g = params.a.getText(R.string.RateAppMessage);
-                params.l = false;
+                alertDialogBuilder.setTitle(R.string.RateAppTitle);
+                alertDialogBuilder.setIcon(R.drawable.ic_star_24dp);
+                alertDialogBuilder.setMessage(R.string.RateAppMessage);
+                alertDialogBuilder.setCancelable(false);
 
                 MarketListener rateNowListener = new MarketListener(MainActivity.this);
-                params.h = params.a.getText(R.string.RateNow);
-                params.i = rateNowListener;
+                alertDialogBuilder.setPositiveButton(R.string.RateNow, rateNowListener);
                 CancelListener rateLaterListener = new CancelListener(MainActivity.this);
-                params.j = params.a.getText(R.string.RateLater);
-                params.k = rateLaterListener;
+                alertDialogBuilder.setNegativeButton(R.string.RateLater, rateLaterListener);
             alertDialogBuilder.a().show();
 
         }
@@ -165,10 +145,19 @@ public class MainActivity extends k implements NavigationView.a {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The home button toggles the drawer
         if (item != null && item.getItemId() == android.R.id.home) {
-            actionBarDrawerToggle.f();
+            actionBarDrawerToggle.onOptionsItemSelected(item);
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.about) {
+            startActivity(new Intent(this, About.class));
+        }
+        drawerLayout.closeDrawer(Gravity.START);
+        return true;
     }
 
     @Override
