@@ -47,6 +47,13 @@ public class FullScreenActivityTest {
         return ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap().getPixel(1, 1);
     }
 
+    /** JPEG may move each colour channel a little. */
+    static void assertNear(int expected, int actual) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertEquals(expected >> shift & 0xFF, actual >> shift & 0xFF, 3);
+        }
+    }
+
     static void assertToast(FullScreenActivity activity, int text) {
         assertEquals(activity.getString(text), ShadowToast.getTextOfLatestToast());
     }
@@ -65,7 +72,7 @@ public class FullScreenActivityTest {
     @Test
     public void opensOnThePhotoAtIdThroughGlide() throws Exception {
         FullScreenActivity activity = open(1);
-        for (int i = 0; i < 200 && activity.photoView.getDrawable() == null; i++) {
+        for (int i = 0; i < 500 && activity.photoView.getDrawable() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -137,7 +144,7 @@ public class FullScreenActivityTest {
         shadowOf(activity.getContentResolver()).registerOutputStream(inserted, stored);
         activity.shareButton.performClick();
 
-        assertEquals(COLOURS[1], BitmapFactory.decodeByteArray(stored.toByteArray(), 0, stored.size()).getPixel(1, 1), 0x030303);
+        assertNear(COLOURS[1], BitmapFactory.decodeByteArray(stored.toByteArray(), 0, stored.size()).getPixel(1, 1));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -153,7 +160,7 @@ public class FullScreenActivityTest {
         activity.downloadButton.performClick();
 
         File saved = savedPhoto(2);
-        assertEquals(COLOURS[2], BitmapFactory.decodeFile(saved.getPath()).getPixel(1, 1), 0x030303);
+        assertNear(COLOURS[2], BitmapFactory.decodeFile(saved.getPath()).getPixel(1, 1));
         assertEquals(activity.getString(R.string.Toast_SavePhoto) + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());

@@ -136,7 +136,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launchCountStopsAtSevenAndPromptsOnlyOnceUntilRatedLater() {
+    public void launchCountStopsAtSevenPromptsOnceAndRateLaterCancels() {
         for (int i = 1; i <= 9; i++) {
             launch();
             assertEquals(Math.min(i, 7), RuntimeEnvironment.getApplication().getSharedPreferences("myPrefsKey", 0).getInt("RateApp", 0));
