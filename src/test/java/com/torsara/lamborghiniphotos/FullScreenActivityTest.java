@@ -182,13 +182,13 @@ public class FullScreenActivityTest {
         activity.downloadButton.performClick();
         assertNull(shadowOf(activity).getLastRequestedPermission());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityTest.settle();
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         activity.shareButton.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(Dialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityTest.settle();
         assertFalse(dialog.isShowing());
     }
 
