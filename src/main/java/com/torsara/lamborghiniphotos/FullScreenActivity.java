@@ -95,6 +95,7 @@ public class FullScreenActivity extends k {
                 } else {
                     currentIndex--;
                     photoView.setImageResource(photoList.photos[currentIndex]);
+                    nextButton.setVisibility(View.VISIBLE);
                     Animation anim = AnimationUtils.loadAnimation(FullScreenActivity.this, R.anim.slide_in_right);
                     photoView.startAnimation(anim);
                 }
@@ -146,6 +147,7 @@ public class FullScreenActivity extends k {
                 } else {
                     currentIndex--;
                     photoView.setImageResource(photoList.photos[currentIndex]);
+                    nextButton.setVisibility(View.VISIBLE);
                     Animation anim = AnimationUtils.loadAnimation(FullScreenActivity.this, R.anim.slide_in_right);
                     photoView.startAnimation(anim);
                 }
@@ -246,8 +248,6 @@ public class FullScreenActivity extends k {
         // photo again overwrites that file.
         String photoName = String.format("lamborghini" + currentIndex + ".jpg");
         File photoFile = new File(dir, photoName);
-        // The toast appears before writing, so it shows whether or not the write succeeds.
-        Toast.makeText(this, getString(R.string.Toast_SavePhoto) + sdCard.getAbsoluteFile() + "/lamborghiniPhotos/" + photoName, Toast.LENGTH_LONG).show();
 
         try {
 
@@ -256,6 +256,8 @@ public class FullScreenActivity extends k {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            // The toast appears only once the file is written.
+            Toast.makeText(this, getString(R.string.Toast_SavePhoto) + sdCard.getAbsoluteFile() + "/lamborghiniPhotos/" + photoName, Toast.LENGTH_LONG).show();
             // The scan broadcast lets gallery apps list the new file.
             Intent mediaIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaIntent.setData(Uri.fromFile(photoFile));

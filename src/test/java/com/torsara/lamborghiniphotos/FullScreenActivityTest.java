@@ -88,6 +88,7 @@ public class FullScreenActivityTest {
         assertToast(activity, R.string.Toast_TheEnd);
         assertEquals(View.INVISIBLE, activity.nextButton.getVisibility());
         activity.previousButton.performClick();
+        assertEquals(View.VISIBLE, activity.nextButton.getVisibility());
         activity.previousButton.performClick();
         assertEquals(COLOURS[0], shownColour(activity));
         assertEquals(3, shadowOf(activity.photoView).getAnimations().size());
@@ -103,7 +104,9 @@ public class FullScreenActivityTest {
         assertEquals(COLOURS[2], shownColour(activity));
         fling(activity.photoView, 50, 300);
         assertToast(activity, R.string.Toast_TheEnd);
+        activity.nextButton.performClick();
         fling(activity.photoView, 300, 50);
+        assertEquals(View.VISIBLE, activity.nextButton.getVisibility());
         fling(activity.photoView, 300, 50);
         assertEquals(COLOURS[0], shownColour(activity));
         fling(activity.photoView, 300, 50);
@@ -154,12 +157,16 @@ public class FullScreenActivityTest {
     }
 
     @Test
-    public void downloadWithPermissionSavesJpegToastsPathAndAsksForAScan() {
+    public void downloadWithPermissionSavesJpegToastsPathAndAsksForAScan() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         FullScreenActivity activity = open(2);
+        File saved = savedPhoto(2);
+        assertTrue(saved.getParentFile().createNewFile());
+        activity.downloadButton.performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.getParentFile().delete());
         activity.downloadButton.performClick();
 
-        File saved = savedPhoto(2);
         assertNear(COLOURS[2], BitmapFactory.decodeFile(saved.getPath()).getPixel(1, 1));
         assertEquals(activity.getString(R.string.Toast_SavePhoto) + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
