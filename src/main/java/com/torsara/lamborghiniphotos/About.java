@@ -3,12 +3,11 @@ package com.torsara.lamborghiniphotos;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.a;
-import b.b.c.k;
-
-public class About extends k {
+public class About extends AppCompatActivity {
     public Toolbar toolbar;
     public TextView titleView;
     @Override
@@ -29,9 +28,9 @@ public class About extends k {
         titleView = findViewById(R.id.toolbar_title);
         // The title is shown in the layout's own TextView inside the toolbar.
         titleView.setText(R.string.About_toolbar);
-        a actionBar = t();
-        actionBar.m(true);
-        actionBar.q(false);
-        actionBar.n(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
     }
 }

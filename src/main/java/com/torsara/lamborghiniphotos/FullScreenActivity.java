@@ -18,13 +18,14 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.listeners.DismissListener;
 import app.listeners.GestureTouchListener;
 import app.listeners.ImageAdapter;
 import app.listeners.PermissionListener;
 
-import b.b.c.h;
-import b.b.c.k;
 import b.h.c.a_2;
 
 import com.bumptech.glide.Glide;
@@ -38,7 +39,7 @@ import java.io.IOException;
  * Shows the photo at currentIndex from ImageAdapter's photos. It supports swipe and button
  * navigation, sharing, and saving to external storage.
  */
-public class FullScreenActivity extends k {
+public class FullScreenActivity extends AppCompatActivity {
     public ImageView photoView;
     public int currentIndex;
     public ImageAdapter photoList;
@@ -203,14 +204,14 @@ public class FullScreenActivity extends k {
         // Activity only from API 23.
         if (Build.VERSION.SDK_INT >= 23
                 && activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            h.a builder = new h.a(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.Dialog_PermissionTitle);
             builder.setMessage(R.string.Dialog_PermissionMessage);
             PermissionListener permissionListener = new PermissionListener(activity);
             builder.setPositiveButton(R.string.Dialog_Ok, permissionListener);
             DismissListener cancelListener = new DismissListener(activity);
             builder.setNegativeButton(R.string.Dialog_Cancel, cancelListener);
-            builder.a().show();
+            builder.create().show();
         } else {
             b.h.b.a_2.d(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},activity.permissionRequestCode);
         }

@@ -13,7 +13,10 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -22,12 +25,9 @@ import app.listeners.CancelListener;
 import app.listeners.ImageAdapter;
 import app.listeners.MarketListener;
 
-import b.b.c.h;
-import b.b.c.k;
-
 import com.google.android.material.navigation.NavigationView;
 
-public class MainActivity extends k implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public Toolbar toolbar;
     public TextView toolbarTitle;
@@ -58,10 +58,10 @@ public class MainActivity extends k implements NavigationView.OnNavigationItemSe
         setSupportActionBar(toolbar);
         toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(R.string.Home_toolbar);
-        b.b.c.a actionBar = t();
-        actionBar.m(true);
-        actionBar.q(false);
-        actionBar.n(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
 
         gridView = findViewById(R.id.gridView);
         ImageAdapter imgAdapter = new ImageAdapter(this);
@@ -113,7 +113,7 @@ public class MainActivity extends k implements NavigationView.OnNavigationItemSe
         }
         // Ask for a rating on the fifth launch
         if(rate_app_count==5){
-            h.a alertDialogBuilder=new h.a(MainActivity.this);
+            AlertDialog.Builder alertDialogBuilder=new AlertDialog.Builder(MainActivity.this);
                 alertDialogBuilder.setTitle(R.string.RateAppTitle);
                 alertDialogBuilder.setIcon(R.drawable.ic_star_24dp);
                 alertDialogBuilder.setMessage(R.string.RateAppMessage);
@@ -123,7 +123,7 @@ public class MainActivity extends k implements NavigationView.OnNavigationItemSe
                 alertDialogBuilder.setPositiveButton(R.string.RateNow, rateNowListener);
                 CancelListener rateLaterListener = new CancelListener(MainActivity.this);
                 alertDialogBuilder.setNegativeButton(R.string.RateLater, rateLaterListener);
-            alertDialogBuilder.a().show();
+            alertDialogBuilder.create().show();
 
         }
     }
