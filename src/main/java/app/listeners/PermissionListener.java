@@ -3,9 +3,9 @@ package app.listeners;
 import android.Manifest;
 import android.content.DialogInterface;
 
-import com.torsara.lamborghiniphotos.FullScreenActivity;
+import androidx.core.app.ActivityCompat;
 
-import b.h.b.a_2;
+import com.torsara.lamborghiniphotos.FullScreenActivity;
 
 /**
  * Handles the OK button of the dialog built by requestStoragePermission. It passes the activity's
@@ -20,7 +20,7 @@ public class PermissionListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        a_2.d(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 activity.permissionRequestCode);
 
     }

@@ -20,13 +20,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.listeners.DismissListener;
 import app.listeners.GestureTouchListener;
 import app.listeners.ImageAdapter;
 import app.listeners.PermissionListener;
-
-import b.h.c.a_2;
 
 import com.bumptech.glide.Glide;
 
@@ -163,7 +163,7 @@ public class FullScreenActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Share and download both need write access. Without it, only the permission flow
                 // starts.
-                if (a_2.a(FullScreenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(FullScreenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     // The cast requires the view to currently hold a BitmapDrawable.
                     Bitmap bitmap = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
@@ -184,7 +184,7 @@ public class FullScreenActivity extends AppCompatActivity {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (a_2.a(FullScreenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(FullScreenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     saveCurrentPhoto();
                 } else {
@@ -213,7 +213,7 @@ public class FullScreenActivity extends AppCompatActivity {
             builder.setNegativeButton(R.string.Dialog_Cancel, cancelListener);
             builder.create().show();
         } else {
-            b.h.b.a_2.d(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},activity.permissionRequestCode);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},activity.permissionRequestCode);
         }
     }
 
