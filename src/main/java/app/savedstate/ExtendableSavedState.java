@@ -3,11 +3,11 @@ package app.savedstate;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import b.e.h;
-import b.j.a.a_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-public class ExtendableSavedState extends a_2 {
-    public final h<String, Bundle> states;
+public class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> states;
 
 
     /**
@@ -25,7 +25,7 @@ public class ExtendableSavedState extends a_2 {
         final Bundle[] states = new Bundle[size];
         in.readTypedArray(states, Bundle.CREATOR);
 
-        this.states = new h<>(size);
+        this.states = new SimpleArrayMap<>(size);
         // Keys and bundles pair up by index, so keys[i] maps to states[i].
         for (int i = 0; i < size; i++) {
             this.states.put(keys[i], states[i]);
@@ -36,17 +36,17 @@ public class ExtendableSavedState extends a_2 {
     public void writeToParcel(Parcel out, int flags) {
         // This is written first because the constructor hands the parcel to super(in, loader)
         // before reading the count.
-        out.writeParcelable(c_4, flags);
+        out.writeParcelable(getSuperState(), flags);
 
-        final int size = states.h;
+        final int size = states.size();
         out.writeInt(size);
 
         final String[] keys = new String[size];
         final Bundle[] states = new Bundle[size];
 
         for (int i = 0; i < size; i++) {
-            keys[i] = this.states.h(i);
-            states[i] = this.states.l(i);
+            keys[i] = this.states.keyAt(i);
+            states[i] = this.states.valueAt(i);
         }
         out.writeStringArray(keys);
         out.writeTypedArray(states, 0);
