@@ -202,7 +202,7 @@ public class FullScreenActivity extends AppCompatActivity {
     public static void requestStoragePermission( FullScreenActivity activity) {
         // The SDK check comes first because shouldShowRequestPermissionRationale exists on
         // Activity only from API 23.
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.Dialog_PermissionTitle);

@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawerLayout);
+        DrawerLayout drawer = findViewById(R.id.drawerLayout);
         // If the start drawer is open, Back closes it and the activity stays open.
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
@@ -78,11 +78,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         final NavigationView navigationView = findViewById(R.id.navigationView);
 
         // Register the toggle as a listener of the drawer
-        DrawerLayout drawerLayout1=drawerLayout;
-        ActionBarDrawerToggle drawerToggle=actionBarDrawerToggle;
-        if (drawerToggle != null) {
-            drawerLayout1.addDrawerListener(drawerToggle);
-        }
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
         // Sync the toggle's arrow and description with the drawer state
         actionBarDrawerToggle.syncState();
 
